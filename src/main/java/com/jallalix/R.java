@@ -1,0 +1,5 @@
+package com.jallalix;
+
+public final class R {
+  private R() {}
+}
