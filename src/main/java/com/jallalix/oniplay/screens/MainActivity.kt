@@ -329,7 +329,7 @@ class MainActivity : AppCompatActivity() {
         // the "Cam n" caption.
         for (key in listCams.indices) {
 
-            if (key < listCams.size) {
+            if (key < videoList.size) {
                 val nameKey = listCams[key][0]
                 val ip = listCams[key][1]
                 val port = listCams[key][2].toInt()
