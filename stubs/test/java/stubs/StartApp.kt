@@ -61,8 +61,9 @@ class StartApp {
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { cameras.all { camera -> camera.requests.any { it.line.startsWith("PLAY") } } }
-        // Some seconds of use: the frozen-picture watch restarts the blank streams meanwhile.
-        idleUntil(3) { false }
+        // Three seconds of use: the frozen-picture watch restarts the blank streams once meanwhile.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        Thread.sleep(300)
 
         println("gateway: " + activity.findViewById<TextView>(R.id.text_gateway_ip).text)
         println("active cameras: " + activity.findViewById<TextView>(R.id.camcount_layoutbar).text)

@@ -112,6 +112,7 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, view<View>(R.id.layout_bar).visibility)
         idle(50)
         assertEquals(View.INVISIBLE, view<View>(R.id.layout_bar).visibility)
+        assertTrue(idleUntil { activity.videoList.size == 8 })
     }
 
     @Test

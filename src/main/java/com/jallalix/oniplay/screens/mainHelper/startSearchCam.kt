@@ -60,14 +60,13 @@ object startSearchCam {
             Helper.checkPort("$network.$host", RTSP_PORT, object : Callback() {
                 override fun call(status: String, value: String) {
                     // Answers come from as many threads as there are hosts; the last one finishes.
-                    var done: Boolean
-                    synchronized(actives) {
+                    val done = synchronized(actives) {
                         if (status == "success") {
                             actives.add(value)
                         }
                         answered++
                         callbackCam.searching(answered.toString(), actives.size.toString())
-                        done = answered == hosts.count()
+                        answered == hosts.count()
                     }
                     if (done) {
                         finishSearch(ctx, actives, callbackCam)
