@@ -8,5 +8,5 @@ internal fun MediaCodecInfo.CodecCapabilities.capabilitiesToString(): String {
     val heights = videoCapabilities?.supportedHeights ?: Range(-1, -1)
     val widths = videoCapabilities?.supportedWidths ?: Range(-1, -1)
     val instances = maxSupportedInstances
-    return "max instances: $instances, max resolution: ${heights.upper}x${widths.upper}"
+    return "max instances: $instances, max resolution: ${widths.upper}x${heights.upper}"
 }

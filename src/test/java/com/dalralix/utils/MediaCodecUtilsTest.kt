@@ -17,7 +17,7 @@ class MediaCodecUtilsTest {
         // H.263 level 10 is limited to QCIF: 176 wide, 144 high.
         val video = CodecCapabilities.createFromProfileLevel(MediaFormat.MIMETYPE_VIDEO_H263,
             CodecProfileLevel.H263ProfileBaseline, CodecProfileLevel.H263Level10)!!
-        assertEquals("max instances: 32, max resolution: 144x176", video.capabilitiesToString())
+        assertEquals("max instances: 32, max resolution: 176x144", video.capabilitiesToString())
 
         val audio = CodecCapabilities.createFromProfileLevel(MediaFormat.MIMETYPE_AUDIO_AAC,
             CodecProfileLevel.AACObjectLC, 0)!!

@@ -79,9 +79,9 @@ class Settings {
         editor.apply()
     }
 
-    fun loadSetting(key:String): String {
+    fun loadSetting(key:String, default:String = ""): String {
         preferences = ctxApp.getSharedPreferences("onitracker", Context.MODE_PRIVATE)
-        val value =  preferences!!.getString(key, "")
+        val value =  preferences!!.getString(key, default)
         return value.toString()
     }
 

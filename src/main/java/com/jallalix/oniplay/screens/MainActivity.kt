@@ -99,6 +99,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun restartElements() {
+        // Views are stopped before the rebuild because createCene drops the old ones.
+        for (key in videoList) {
+            if (key.isStarted) {
+                key.stop()
+            }
+        }
         initConfig(listCams)
     }
 
@@ -368,7 +374,7 @@ class MainActivity : AppCompatActivity() {
 
                         val uri = Uri.parse("rtsp://$ip/live/ch00_0")
 
-                        video!!.init(uri, "admin", "secret", "rtsp-client-android")
+                        video!!.init(uri, settings.loadSetting("camUser", "admin"), settings.loadSetting("camPassword", "secret"), "rtsp-client-android")
 
                     video!!.setBackgroundColor(Color.TRANSPARENT)
                     video!!.start(true, true)
@@ -417,14 +423,15 @@ class MainActivity : AppCompatActivity() {
 
                 val capturedTime = System.currentTimeMillis()
 
-                // On a repeat the view is stopped, restarted 500 ms later and sampled again after
-                // 3 s to give the stream time to resume; otherwise the next sample is taken after
-                // 500 ms. The loop reschedules itself with no end condition.
+                // On a repeat the view is stopped, restarted 500 ms later unless the stage was
+                // rebuilt meanwhile, and sampled again after 3 s to give the stream time to resume;
+                // otherwise the next sample is taken after 500 ms. The loop reschedules itself
+                // until the sample throws.
                 if (encodedBefore == encoded) {
                     forceRestartCam = true
                     video.stop()
                     Handler(Looper.getMainLooper()).postDelayed({
-                        video.start(true, true)
+                        if (videoList.contains(video)) video.start(true, true)
                     }, 500)
                     Handler(Looper.getMainLooper()).postDelayed({
                         monitorCamErrorUnit(index, ip, video, encoded)

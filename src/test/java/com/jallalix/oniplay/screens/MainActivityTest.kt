@@ -151,6 +151,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun savedLoginReplacesTheBuiltInOne() {
+        Settings().apply { init(RuntimeEnvironment.getApplication()) }.run {
+            saveSetting("camUser", "viewer")
+            saveSetting("camPassword", "")
+        }
+        launch("127.0.0.2")
+        assertTrue(idleUntil { cameras[0].requests.any { it.line.startsWith("PLAY") } })
+        assertTrue(cameras[0].requests.all { it.credentials == "viewer:" })
+    }
+
+    @Test
     fun ninthCameraKeepsItsSlotButGetsNoTile() {
         launch(*(2..10).map { "127.0.0.$it" }.toTypedArray())
         assertEquals(SLOTS.mapIndexed { i, slot -> "$slot - 127.0.0.${i + 2}" }, captions())
@@ -239,11 +250,13 @@ class MainActivityTest {
     @Test
     fun turningTheDeviceRebuildsWithThatOrientationsChoices() {
         Settings().apply { init(RuntimeEnvironment.getApplication()) }.saveSetting("screenTypeCurrent", "1")
-        launch()
+        launch("127.0.0.2")
         assertEquals(listOf(2, 3, 3), pageSizes())
+        val before = ArrayList(activity.videoList)
 
         RuntimeEnvironment.setQualifiers("+land")
         controller.configurationChange()
+        assertFalse(before[0].isStarted)
         idle(100)
         assertEquals(listOf("1", "2", "4"), activity.listScreensTypes)
         assertEquals(listOf(2, 2, 2, 2), pageSizes())
@@ -255,6 +268,14 @@ class MainActivityTest {
         idle(100)
         assertEquals(listOf("2", "3", "4"), activity.listScreensTypes)
         assertEquals(listOf(4, 4), pageSizes())
+
+        // A turn while the frozen-picture watch waits to restart a stream leaves the old view stopped.
+        val stopped = activity.videoList[0]
+        assertTrue(idleUntil { !stopped.isStarted })
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        idle(600)
+        assertFalse(stopped.isStarted)
     }
 
     @Test
