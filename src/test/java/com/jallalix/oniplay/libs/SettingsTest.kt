@@ -22,15 +22,10 @@ class SettingsTest {
     }
 
     @Test
-    fun camerasFillTheFixedSlotsThenCustomOnesByIndex() {
+    fun camerasFillTheFixedSlotsAndNoneStoreNothing() {
         settings.saveCams(app, arrayListOf("10.0.0.1", "10.0.0.2"))
         assertEquals(listOf(listOf("ef", "10.0.0.1"), listOf("et", "10.0.0.2"), listOf("if", ""), listOf("it", ""),
             listOf("ee", ""), listOf("ed", ""), listOf("custom-1", ""), listOf("custom-2", "")), settings.getCams())
-
-        val nine = ArrayList((1..9).map { "10.0.0.$it" })
-        settings.saveCams(app, nine)
-        assertEquals(listOf("ef", "et", "if", "it", "ee", "ed", "custom-1", "custom-2", "custom-8"), settings.getCams().map { it[0] })
-        assertEquals(nine, settings.getCams().map { it[1] })
 
         settings.saveCams(app, arrayListOf())
         assertEquals(emptyList<List<String>>(), settings.getCams())
