@@ -18,15 +18,15 @@ public class CallbackCam {
 
     }
 
-    public void prefound(ArrayList<ArrayList<String>> ListIpsRTPS){
+    public void prefound(ArrayList<ArrayList<String>> listIpsRtsp){
 
     }
 
-    public void found(Integer i,String RtpsIP,Integer RtpsPORT){
+    public void found(Integer i,String rtspIp,Integer rtspPort){
 
     }
 
-    public void finish(ArrayList<ArrayList<String>> RtpsIPS){
+    public void finish(ArrayList<ArrayList<String>> rtspIps){
 
     }
 }

@@ -41,7 +41,7 @@ class Settings {
      * The first eight addresses fill the fixed slots in order; later ones get custom-<index>, so a
      * ninth becomes custom-8. Unused slots keep an empty address.
      */
-    fun saveCams(ctxApp: Context, listIpsRTPS: ArrayList<String>) {
+    fun saveCams(ctxApp: Context, listIpsRtsp: ArrayList<String>) {
         var listPositions = arrayListOf<ArrayList<String>>();
         listPositions.add(arrayListOf("ef",""))
         listPositions.add(arrayListOf("et",""))
@@ -55,7 +55,7 @@ class Settings {
 
         var index:Int = 0;
         var indexCurrent:Int = 0;
-        for(string in listIpsRTPS){
+        for(string in listIpsRtsp){
             if(index >= listPositions.size){
                 listPositions.add(arrayListOf("custom-"+index, string))
 
@@ -70,7 +70,7 @@ class Settings {
 
         var jsValues = ""
         // An empty list stores an empty string, which getCams reads back as no cameras.
-        if(listIpsRTPS.size >0){
+        if(listIpsRtsp.size >0){
             jsValues = JSONArray(listPositions).toString()
         }
         val preferences2 = ctxApp.getSharedPreferences("onitracker", Context.MODE_PRIVATE)

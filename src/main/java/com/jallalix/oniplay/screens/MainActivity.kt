@@ -90,9 +90,9 @@ class MainActivity : AppCompatActivity() {
         // defineElements must run first, because startCams attaches listenerTouch, a lateinit that
         // throws if not yet assigned.
         startSearchCam.run(this, object: CallbackCamMain() {
-            override fun finish(RtpsIPS: ArrayList<ArrayList<String>>) {
-                listCams = RtpsIPS
-                initConfig(RtpsIPS)
+            override fun finish(rtspIps: ArrayList<ArrayList<String>>) {
+                listCams = rtspIps
+                initConfig(rtspIps)
             }
         })
 

@@ -122,9 +122,9 @@ class MainActivityTest {
 
         var rows: ArrayList<ArrayList<String>>? = null
         startSearchCam.run(activity, object : CallbackCamMain() {
-            override fun finish(RtpsIPS: ArrayList<ArrayList<String>>) {
+            override fun finish(rtspIps: ArrayList<ArrayList<String>>) {
                 assertTrue(Looper.getMainLooper().isCurrentThread)
-                rows = RtpsIPS
+                rows = rtspIps
             }
         })
         assertTrue(idleUntil { rows != null })

@@ -36,9 +36,9 @@ object startSearchCam {
                 }
             }
 
-            override fun finish(RtpsIPS: ArrayList<ArrayList<String>>) {
+            override fun finish(rtspIps: ArrayList<ArrayList<String>>) {
                 Handler(Looper.getMainLooper()).post {
-                    callback.finish(RtpsIPS)
+                    callback.finish(rtspIps)
                 }
             }
         })
