@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity() {
 
     var videoList = ArrayList<RtspSurfaceView>()
     var videoListCaption = ArrayList<TextView>()
-    var listCamsStarded = ArrayList<String>()
+    var listCamsStarted = ArrayList<String>()
 
     val settings = Settings()
 
@@ -99,7 +99,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun restartElements() {
-        // Views are stopped before the rebuild because createCene drops the old ones.
+        // Views are stopped before the rebuild because createScene drops the old ones.
         for (key in videoList) {
             if (key.isStarted) {
                 key.stop()
@@ -151,10 +151,10 @@ class MainActivity : AppCompatActivity() {
         }
 
 
-        createCene(false)
+        createScene(false)
     }
 
-    fun createCene(mode:Boolean){
+    fun createScene(mode:Boolean){
         videoList.clear()
         videoListCaption.clear()
 
@@ -329,7 +329,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun startCams(mode:Boolean) {
 
-        listCamsStarded.clear()
+        listCamsStarted.clear()
         // Each listCams row must hold name, IP and port at indices 0, 1 and 2. The port is parsed
         // as Int, so a non-numeric value throws here. Rows with an empty IP are skipped and keep
         // the "Cam n" caption.
@@ -486,7 +486,7 @@ class MainActivity : AppCompatActivity() {
                 forceRestartCam = true
                 touchCount = 0
                 // forceRestartCam and touchCount are reset even when already at the largest
-                // layout. Views are stopped before the rebuild because createCene drops the old
+                // layout. Views are stopped before the rebuild because createScene drops the old
                 // ones.
                 if(listScreensTypesCurrent >= listScreensTypes.size - 1){
                     return
@@ -502,7 +502,7 @@ class MainActivity : AppCompatActivity() {
                         key!!.stop()
                     }
                 }
-                createCene(false)
+                createScene(false)
             }
 
             override fun onSwipeRight() {
@@ -559,7 +559,7 @@ class MainActivity : AppCompatActivity() {
                         key!!.stop()
                     }
                 }
-                createCene(false)
+                createScene(false)
             }
 
             override fun onClick(e: MotionEvent?,v: View) {
