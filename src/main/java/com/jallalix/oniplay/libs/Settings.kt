@@ -20,7 +20,7 @@ class Settings {
 
     fun getCams(): ArrayList<ArrayList<String>> {
         preferences = ctxApp.getSharedPreferences("onitracker", Context.MODE_PRIVATE)
-        val cams = preferences!!.getString("cams", "")
+        val cams = preferences.getString("cams", "")
         var listCams = arrayListOf<ArrayList<String>>()
 
         if (cams != "") {
@@ -81,7 +81,7 @@ class Settings {
 
     fun loadSetting(key:String, default:String = ""): String {
         preferences = ctxApp.getSharedPreferences("onitracker", Context.MODE_PRIVATE)
-        val value =  preferences!!.getString(key, default)
+        val value =  preferences.getString(key, default)
         return value.toString()
     }
 

@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ctx = this
-        (SystemUI()).fullscreen(window)
+        SystemUI().fullscreen(window)
         setContentView(R.layout.activity_main)
 
 
@@ -147,7 +147,7 @@ class MainActivity : AppCompatActivity() {
         // A saved index replaces the default of 2, which selects 4 per screen in either
         // orientation. settings.init must come before the load.
         if(settings.loadSetting("screenTypeCurrent") != ""){
-            listScreensTypesCurrent = settings.loadSetting("screenTypeCurrent").toString().toInt()
+            listScreensTypesCurrent = settings.loadSetting("screenTypeCurrent").toInt()
         }
 
 
@@ -291,7 +291,7 @@ class MainActivity : AppCompatActivity() {
             if (camsPerScreen == 1) {
                 columnCount = 1
             }
-            if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
                 rowCount = camsPerScreen
                 columnCount = 1
@@ -370,23 +370,23 @@ class MainActivity : AppCompatActivity() {
                     videoListCaption[key].text = "" + nameKey + " - " + ip
 
                     val video = videoList[key]
-                    video!!.setStatusListener(object : RtspSurfaceView.RtspStatusListener {})
+                    video.setStatusListener(object : RtspSurfaceView.RtspStatusListener {})
 
-                        val uri = Uri.parse("rtsp://$ip/live/ch00_0")
+                    val uri = Uri.parse("rtsp://$ip/live/ch00_0")
 
-                        video!!.init(uri, settings.loadSetting("camUser", "admin"), settings.loadSetting("camPassword", "secret"), "rtsp-client-android")
+                    video.init(uri, settings.loadSetting("camUser", "admin"), settings.loadSetting("camPassword", "secret"), "rtsp-client-android")
 
-                    video!!.setBackgroundColor(Color.TRANSPARENT)
-                    video!!.start(true, true)
+                    video.setBackgroundColor(Color.TRANSPARENT)
+                    video.start(true, true)
                     video.requestLayout()
                     // Freeze monitoring starts only if the view reports started right after
                     // start().
-                    if (video != null && video.isStarted) {
+                    if (video.isStarted) {
                         monitorCamErrorUnit(key, ip, video, "")
                     }
 
 
-                    video!!.setOnTouchListener(listenerTouch)
+                    video.setOnTouchListener(listenerTouch)
 
                 }
             }
@@ -407,10 +407,10 @@ class MainActivity : AppCompatActivity() {
         // An exception here, such as createBitmap rejecting a zero width or height, is swallowed
         // and ends monitoring for this view, since nothing reschedules it.
         try {
-            val width = video.getWidth()
-            val height = video.getHeight()
+            val width = video.width
+            val height = video.height
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            val surface: Surface = video.getHolder().getSurface()
+            val surface: Surface = video.holder.surface
             // Each sample is copied from the surface, shrunk to a quality-10 JPEG and
             // Base64-encoded so two samples can be compared as strings. A string identical to the
             // previous sample is treated as a frozen picture.
@@ -418,7 +418,7 @@ class MainActivity : AppCompatActivity() {
 
                 var outputStream = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 10, outputStream)
-                val encoded: String = android.util.Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT)
+                val encoded: String = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT)
 
 
                 val capturedTime = System.currentTimeMillis()
@@ -495,11 +495,10 @@ class MainActivity : AppCompatActivity() {
                 listScreensTypesCurrent++
                 settings.saveSetting("screenTypeCurrent",listScreensTypesCurrent.toString())
                 val localType = listScreensTypes[listScreensTypesCurrent]
-                Toast.makeText(ctx,"Tela com "+localType.toInt()+" câmeras",Toast.LENGTH_SHORT).show()
+                Toast.makeText(ctx,"Tela com "+localType+" câmeras",Toast.LENGTH_SHORT).show()
                 for (key in videoList) {
-                    if (key!!.isStarted
-                    ) {
-                        key!!.stop()
+                    if (key.isStarted) {
+                        key.stop()
                     }
                 }
                 createScene(false)
@@ -510,7 +509,7 @@ class MainActivity : AppCompatActivity() {
 
                 // After flipping, tiles whose camera has an empty IP are painted black; tiles
                 // beyond listCams keep their default.
-                currentViewFlipper!!.showNext()
+                currentViewFlipper.showNext()
                 var index = 0
                 for (key in videoList) {
                     if (index < listCams.size) {
@@ -526,7 +525,7 @@ class MainActivity : AppCompatActivity() {
 
             override fun onSwipeLeft() {
                 touchCount = 0
-                currentViewFlipper!!.showPrevious()
+                currentViewFlipper.showPrevious()
 
                 var index = 0
                 for (key in videoList) {
@@ -552,11 +551,10 @@ class MainActivity : AppCompatActivity() {
                 listScreensTypesCurrent--
                 settings.saveSetting("screenTypeCurrent",listScreensTypesCurrent.toString())
                 val localType = listScreensTypes[listScreensTypesCurrent]
-                Toast.makeText(ctx,"Tela com "+localType.toInt()+" câmeras",Toast.LENGTH_SHORT).show()
+                Toast.makeText(ctx,"Tela com "+localType+" câmeras",Toast.LENGTH_SHORT).show()
                 for (key in videoList) {
-                    if (key!!.isStarted
-                    ) {
-                        key!!.stop()
+                    if (key.isStarted) {
+                        key.stop()
                     }
                 }
                 createScene(false)
@@ -569,12 +567,12 @@ class MainActivity : AppCompatActivity() {
                 Handler().postDelayed({
                     if (touchCount == 1) {
 
-                        if (layout_bar!!.visibility == View.VISIBLE) {
-                            layout_bar!!.visibility = View.INVISIBLE
+                        if (layout_bar.visibility == View.VISIBLE) {
+                            layout_bar.visibility = View.INVISIBLE
                         } else {
-                            layout_bar!!.visibility = View.VISIBLE
+                            layout_bar.visibility = View.VISIBLE
                         }
-                        layout_bar!!.requestLayout()
+                        layout_bar.requestLayout()
                     } else if (touchCount > 1) {
                     }
 
