@@ -311,16 +311,11 @@ class MainActivity : AppCompatActivity() {
     private fun updateCamsDetail(list: ArrayList<ArrayList<String>>) {
 
         var countCams = 0
-        var index = 0
         for (row in list) {
-            val ipCam = row[1]
             val status = row[3]
             if (status == "active") {
                 countCams++
             }
-            if (ipCam == "") {
-            }
-            index++
         }
         val camcount_layoutbar: TextView = findViewById(R.id.camcount_layoutbar)
         camcount_layoutbar.text = "" + countCams
@@ -513,7 +508,6 @@ class MainActivity : AppCompatActivity() {
                 var index = 0
                 for (key in videoList) {
                     if (index < listCams.size) {
-                        val nameKey = listCams[index][0]
                         val ip = listCams[index][1]
                         if (ip == "") {
                             key.setBackgroundColor(Color.BLACK)
@@ -530,7 +524,6 @@ class MainActivity : AppCompatActivity() {
                 var index = 0
                 for (key in videoList) {
                     if (index < listCams.size) {
-                        val nameKey = listCams[index][0]
                         val ip = listCams[index][1]
                         if (ip == "") {
                             key.setBackgroundColor(Color.BLACK)
@@ -573,7 +566,6 @@ class MainActivity : AppCompatActivity() {
                             layout_bar.visibility = View.VISIBLE
                         }
                         layout_bar.requestLayout()
-                    } else if (touchCount > 1) {
                     }
 
                     touchCount = 0
