@@ -24,12 +24,12 @@ class Settings {
         var listCams = arrayListOf<ArrayList<String>>()
 
         if (cams != "") {
-            var cams2 = JSONArray(cams)
+            var jsonCams = JSONArray(cams)
 
 
-            for (i in 0 until cams2.length()) {
+            for (i in 0 until jsonCams.length()) {
                 // Each stored entry is itself a JSON array: slot name first, then stream address.
-                var jsonCam = JSONArray(cams2.getString(i))
+                var jsonCam = JSONArray(jsonCams.getString(i))
                 listCams.add(arrayListOf(jsonCam.get(0).toString(), jsonCam.get(1).toString()))
             }
         }
@@ -42,7 +42,7 @@ class Settings {
      * ninth becomes custom-8. Unused slots keep an empty address.
      */
     fun saveCams(ctxApp: Context, listIpsRtsp: ArrayList<String>) {
-        var listPositions = arrayListOf<ArrayList<String>>();
+        var listPositions = arrayListOf<ArrayList<String>>()
         listPositions.add(arrayListOf("ef",""))
         listPositions.add(arrayListOf("et",""))
         listPositions.add(arrayListOf("if",""))
@@ -53,17 +53,13 @@ class Settings {
         listPositions.add(arrayListOf("custom-1",""))
         listPositions.add(arrayListOf("custom-2",""))
 
-        var index:Int = 0;
-        var indexCurrent:Int = 0;
+        var index:Int = 0
         for(string in listIpsRtsp){
             if(index >= listPositions.size){
                 listPositions.add(arrayListOf("custom-"+index, string))
 
             }else {
-                var position: ArrayList<String> =
-                    arrayListOf(listPositions[indexCurrent][0], string)
-                listPositions[index] = position;
-                indexCurrent += 1;
+                listPositions[index] = arrayListOf(listPositions[index][0], string)
             }
             index+=1
         }
