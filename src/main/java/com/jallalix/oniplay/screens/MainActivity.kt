@@ -165,7 +165,7 @@ class MainActivity : AppCompatActivity() {
 
         Log.d("listScreensTypesCurrent","===" +listScreensTypesCurrent)
 
-        val screenType = this.listScreensTypes[(listScreensTypesCurrent)]
+        val screenType = this.listScreensTypes[listScreensTypesCurrent]
 
         createStage(mode,8,screenType.toInt())
 
@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity() {
         val title = TextView(ctx)
 
         // This 1-based caption is replaced by name and IP for cameras that get a stream.
-        title.text = "Cam " + (i) + ""
+        title.text = "Cam " + i
         title.setTextColor(Color.parseColor("#FFFFFF"))
         title.setBackgroundColor(Color.parseColor("#A8190127"))
         title.setPadding(30, 20, 30, 20)
