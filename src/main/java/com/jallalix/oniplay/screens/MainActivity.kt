@@ -416,8 +416,6 @@ class MainActivity : AppCompatActivity() {
                 val encoded: String = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT)
 
 
-                val capturedTime = System.currentTimeMillis()
-
                 // On a repeat the view is stopped, restarted 500 ms later unless the stage was
                 // rebuilt meanwhile, and sampled again after 3 s to give the stream time to resume;
                 // otherwise the next sample is taken after 500 ms. The loop reschedules itself
