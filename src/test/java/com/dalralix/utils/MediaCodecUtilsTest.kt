@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 class MediaCodecUtilsTest {
 
     @Test
-    fun videoCodecGivesItsLimitsHeightFirstAndAnAudioOneNoResolution() {
+    fun videoCodecGivesItsLimitsWidthFirstAndAnAudioOneNoResolution() {
         // H.263 level 10 is limited to QCIF: 176 wide, 144 high.
         val video = CodecCapabilities.createFromProfileLevel(MediaFormat.MIMETYPE_VIDEO_H263,
             CodecProfileLevel.H263ProfileBaseline, CodecProfileLevel.H263Level10)!!
